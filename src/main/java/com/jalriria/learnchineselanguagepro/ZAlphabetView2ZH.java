@@ -1,0 +1,64 @@
+package com.jalriria.learnchineselanguagepro;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+/**
+ * The tones screen that row 0 of the alphabet list opens: explains the tones in tones_exp.
+ */
+public class ZAlphabetView2ZH extends c {
+	SharedPreferences prefs;
+	private String title;
+	private Typeface typeface;
+	private void setupToolbar(){
+		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+		a(toolbar);
+		g().a(title);
+		g().a(true);
+	}
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		prefs = this.getSharedPreferences("prefs_string", MODE_PRIVATE);
+		title=prefs.getString(getString(R.string.i_title), "LanguageApp");
+		typeface=Typeface.createFromAsset(getAssets(), getString(R.string.myfont));
+		setContentView(R.layout.z_alp_tones_zh);
+		setupToolbar();
+		TextView tonesView=(TextView)findViewById(R.id.tTones);
+		tonesView.setTypeface(typeface);
+		tonesView.setText(getString(R.string.tones_exp));
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main2, menu);
+		return true;
+	}
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = true;
+		switch(item.getItemId()) {
+		case android.R.id.home:
+			onBackPressed();
+			break;
+		default:
+			result = super.onOptionsItemSelected(item);
+			break;
+		}
+		return result;
+	}
+}
