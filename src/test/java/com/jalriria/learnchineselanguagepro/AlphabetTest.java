@@ -96,4 +96,18 @@ public class AlphabetTest {
 		entry.findViewById(R.id.bSpeaker).performClick();
 		assertTrue(shadowOf(second).wasResourcePlayed(R.raw.snd_m));
 	}
+
+	@Test
+	public void everyEntryRowHasItsTextsPictureAndSound() {
+		android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+		int[] texts = {R.array.alphabet_chs, R.array.alphabet_phn, R.array.alphabet_en};
+		String[] raws = res.getStringArray(R.array.alphabet_raws), pics = res.getStringArray(R.array.alphabet_pics);
+		int rows = res.getStringArray(R.array.alphabet).length;
+		for (int row = 1; row < rows; row++) {
+			for (int text : texts)
+				assertFalse(res.getStringArray(text)[row].isEmpty());
+			assertNotEquals(0, res.getIdentifier(raws[row], "raw", "com.jalriria.learnchineselanguagepro"));
+			assertNotEquals(0, res.getIdentifier(pics[row], "drawable", "com.jalriria.learnchineselanguagepro"));
+		}
+	}
 }
