@@ -186,7 +186,7 @@ public class ZGrammarMenuZH extends c implements AdapterView.OnItemClickListener
 		premiumStatus=getString(R.string.is_premium);
 		if (premiumStatus.equals("no"))
 			premiumStatus=prefs.getString("IS_PREMIUM", "no");
-		if (appLanguage.equals("ko") && (languageCode.equals("fr") || languageCode.equals("vi"))) {} //skip
+		if (appLanguage.equals("ko") && (languageCode.equals("fr") || languageCode.equals("vi"))) {grammarTitles=new String[0];} //skip
 		else {
 			grammarTitles=getResources().getStringArray(R.array.grammar_titles);
 		}
