@@ -3,7 +3,7 @@ package com.jalriria.learnchineselanguagepro;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,15 +14,15 @@ import android.widget.TextView;
 /**
  * The tones screen that row 0 of the alphabet list opens: explains the tones in tones_exp.
  */
-public class ZAlphabetView2ZH extends c {
+public class ZAlphabetView2ZH extends AppCompatActivity {
 	SharedPreferences prefs;
 	private String title;
 	private Typeface typeface;
 	private void setupToolbar(){
 		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(title);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	@Override
 	public void onBackPressed() {

@@ -9,7 +9,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import android.widget.TextView;
  * Shows one alphabet entry passed in through the extras ALPHABET, CHINESE, PHONETIC, ENGLISH,
  * SOUND and IMAGE, with a picture and a speaker button sized from the screen height.
  */
-public class ZAlphabetViewZH extends c {
+public class ZAlphabetViewZH extends AppCompatActivity {
 	SharedPreferences prefs;
 	private String alphabet,chinese,phonetic,english,soundName,imageName,title;
 	private Typeface typeface;
@@ -37,9 +37,9 @@ public class ZAlphabetViewZH extends c {
 	private SoundPool soundPool;
 	private void setupToolbar(){
 		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(title);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	@TargetApi(21)
 	private void initSoundPool(){

@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -34,20 +34,20 @@ import java.util.HashMap;
  * dialog. Every other row opens ZAlphabetViewZH, filled from the parallel arrays at the same
  * index.
  */
-public class ZAlphabetZH extends c {	
+public class ZAlphabetZH extends AppCompatActivity {	
 	SharedPreferences prefs;
 	private String premiumStatus,appLanguage,languageCode,title;
 	private String[] alphabets,chineseTexts,phoneticTexts,englishTexts,soundNames,imageNames;
 	private ArrayList<HashMap<String, String>> alphabetItems;
 	private Typeface typeface;
 	private int itemWidth;
-	private b proDialog;
+	private AlertDialog proDialog;
 	private boolean lgeLayout;
 	private void setupToolbar(){
 		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(title);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	@SuppressLint("InflateParams")
 	private void showWelcomeDialog() {
@@ -61,10 +61,10 @@ public class ZAlphabetZH extends c {
 		dialogText.setText(message4);
 		dialogButton.getLayoutParams().height=itemWidth;
 		dialogButton.getLayoutParams().width=itemWidth;
-		b.a builder = new b.a(ZAlphabetZH.this);
-		final b dialog = builder.b();        
+		AlertDialog.Builder builder = new AlertDialog.Builder(ZAlphabetZH.this);
+		final AlertDialog dialog = builder.create();        
 		dialog.setCancelable(false);
-		dialog.a(contentView);
+		dialog.setView(contentView);
 		dialog.getWindow().setBackgroundDrawableResource(
 		   android.R.color.transparent );  
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;		
@@ -125,11 +125,11 @@ public class ZAlphabetZH extends c {
 		dbTextView2.setText(message2);
 		iconRes=getResources().getIdentifier(iconName, "drawable", getPackageName());
 		dbButton2.setBackgroundResource(iconRes);							
-		b.a builder = new b.a(ZAlphabetZH.this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(ZAlphabetZH.this);
 		// Kept in a field so the click handlers and onPause can dismiss it.
-		proDialog = builder.b();        
+		proDialog = builder.create();        
 		proDialog.setCancelable(true);
-		proDialog.a(contentView);
+		proDialog.setView(contentView);
 		proDialog.getWindow().setBackgroundDrawableResource(
 		   android.R.color.transparent );  
 		proDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;		
@@ -168,8 +168,8 @@ public class ZAlphabetZH extends c {
 	 */
 	private class AlphabetAdapter extends ArrayAdapter<HashMap<String, String>> {
 		AlphabetViewHolder holder;		
-		public AlphabetAdapter(Context c, int resourceid, ArrayList<HashMap<String, String>> targetArrayList) { 
-			super(c, resourceid, targetArrayList); 
+		public AlphabetAdapter(Context context, int resourceid, ArrayList<HashMap<String, String>> targetArrayList) { 
+			super(context, resourceid, targetArrayList); 
 		} 
 		@SuppressWarnings("unchecked")
 		public View getView(int pos, View convertView, ViewGroup parent) {		

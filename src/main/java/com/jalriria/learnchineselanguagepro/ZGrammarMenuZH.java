@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -29,18 +29,18 @@ import android.widget.TextView;
  * Grammar topic menu. Rows 0 to 5 are free. Without premium, rows 6 and up open the buy dialog.
  * Otherwise ZGrammarZH opens with the row position as NUMBER.
  */
-public class ZGrammarMenuZH extends c implements AdapterView.OnItemClickListener{
+public class ZGrammarMenuZH extends AppCompatActivity implements AdapterView.OnItemClickListener{
 	SharedPreferences prefs;
 	private String premiumStatus,appLanguage,languageCode,title;
 	private String[] grammarTitles;
-	private b proDialog;
+	private AlertDialog proDialog;
 	private Typeface typeface;
 	private boolean lgeLayout;
 	private void setupToolbar(){
 		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(title);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	private class GrammarViewHolder {
     	TextView titleView;
@@ -48,8 +48,8 @@ public class ZGrammarMenuZH extends c implements AdapterView.OnItemClickListener
     }
 	private class GrammarAdapter extends ArrayAdapter<String> {
 		GrammarViewHolder holder;		
-		public GrammarAdapter(Context c, int resourceid, String[] targetArrayList) { 
-			super(c, resourceid, targetArrayList); 
+		public GrammarAdapter(Context context, int resourceid, String[] targetArrayList) { 
+			super(context, resourceid, targetArrayList); 
 		} 
 		@SuppressWarnings("unchecked")
 		public View getView(int pos, View convertView, ViewGroup parent) {		
@@ -132,11 +132,11 @@ public class ZGrammarMenuZH extends c implements AdapterView.OnItemClickListener
 		dbTextView2.setText(message2);
 		iconRes=getResources().getIdentifier(iconName, "drawable", getPackageName());
 		dbButton2.setBackgroundResource(iconRes);							
-		b.a builder = new b.a(ZGrammarMenuZH.this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(ZGrammarMenuZH.this);
 		// Kept in a field so the click handlers and onPause can dismiss it.
-		proDialog = builder.b();        
+		proDialog = builder.create();        
 		proDialog.setCancelable(true);
-		proDialog.a(contentView);
+		proDialog.setView(contentView);
 		proDialog.getWindow().setBackgroundDrawableResource(
 		   android.R.color.transparent );  
 		proDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;		

@@ -3,7 +3,7 @@ package com.jalriria.learnchineselanguagepro;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,15 +15,15 @@ import android.widget.TextView;
  * A grammar topic, opened with the extra NUMBER: its title from grammar_titles and its text from
  * grammar_texts, at that position.
  */
-public class ZGrammarZH extends c {
+public class ZGrammarZH extends AppCompatActivity {
 	SharedPreferences prefs;
 	private String title;
 	private Typeface typeface;
 	private void setupToolbar(){
 		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(title);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	@Override
 	public void onBackPressed() {

@@ -31,8 +31,8 @@ public class AlphabetTest {
 	@Test
 	public void listShowsEveryRowInTheAppFont() {
 		ZAlphabetZH list = Robolectric.setupActivity(ZAlphabetZH.class);
-		assertEquals("LanguageApp", list.getActionBar().getTitle());
-		assertTrue((list.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		assertEquals("LanguageApp", list.getSupportActionBar().getTitle());
+		assertTrue((list.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		ListView listView = list.findViewById(R.id.listView1);
 		assertEquals(22, listView.getAdapter().getCount());
 		TextView row = (TextView) listView.getAdapter().getView(14, null, listView);

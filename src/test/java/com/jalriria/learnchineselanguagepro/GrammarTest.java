@@ -40,7 +40,7 @@ public class GrammarTest {
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		assertEquals(2, intent.getIntExtra("NUMBER", -1));
 		ZGrammarZH topic = Robolectric.buildActivity(ZGrammarZH.class, intent).setup().get();
-		assertEquals("中文", topic.getActionBar().getTitle());
+		assertEquals("中文", topic.getSupportActionBar().getTitle());
 		assertEquals("Questions with 吗", ((TextView) topic.findViewById(R.id.tTitle)).getText().toString());
 		assertTrue(((TextView) topic.findViewById(R.id.tText)).getText().toString().contains("你好吗"));
 	}

@@ -1,6 +1,6 @@
 package com.jalriria.learnchineselanguagepro;
 
-import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,8 +24,8 @@ public class StartApp {
 		show(Robolectric.setupActivity(ZGrammarMenuZH.class));
 	}
 
-	private static void show(Activity screen) {
-		System.out.println("== " + screen.getActionBar().getTitle());
+	private static void show(AppCompatActivity screen) {
+		System.out.println("== " + screen.getSupportActionBar().getTitle());
 		ListView listView = screen.findViewById(R.id.listView1);
 		for (int pos = 0; pos < listView.getAdapter().getCount(); pos++)
 			System.out.println(pos + ": " + text(listView.getAdapter().getView(pos, null, listView)));
