@@ -19,7 +19,7 @@ public class ZAlphabetView2ZH extends AppCompatActivity {
 	private String title;
 	private Typeface typeface;
 	private void setupToolbar(){
-		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar=findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(title);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -39,7 +39,7 @@ public class ZAlphabetView2ZH extends AppCompatActivity {
 		typeface=Typeface.createFromAsset(getAssets(), getString(R.string.myfont));
 		setContentView(R.layout.z_alp_tones_zh);
 		setupToolbar();
-		TextView tonesView=(TextView)findViewById(R.id.tTones);
+		TextView tonesView=findViewById(R.id.tTones);
 		tonesView.setTypeface(typeface);
 		tonesView.setText(getString(R.string.tones_exp));
 	}

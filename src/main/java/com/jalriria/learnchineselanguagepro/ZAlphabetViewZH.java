@@ -36,7 +36,7 @@ public class ZAlphabetViewZH extends AppCompatActivity {
 	private int soundId,screenHeight,iconSize;
 	private SoundPool soundPool;
 	private void setupToolbar(){
-		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar=findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(title);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -89,12 +89,12 @@ public class ZAlphabetViewZH extends AppCompatActivity {
 		iconSize=screenHeight/10;
 		setContentView(R.layout.z_alp_view2_zh);
 		setupToolbar();
-		speakerButton=(ImageView)findViewById(R.id.bSpeaker);
-		alphabetView=(TextView)findViewById(R.id.tPhonetic1);
-		chineseView=(TextView)findViewById(R.id.tNative);
-		phoneticView=(TextView)findViewById(R.id.tPhonetic2);
-		englishView=(TextView)findViewById(R.id.tEnglish);
-		picView=(ImageView)findViewById(R.id.iPic);
+		speakerButton=findViewById(R.id.bSpeaker);
+		alphabetView=findViewById(R.id.tPhonetic1);
+		chineseView=findViewById(R.id.tNative);
+		phoneticView=findViewById(R.id.tPhonetic2);
+		englishView=findViewById(R.id.tEnglish);
+		picView=findViewById(R.id.iPic);
 		alphabetView.setTypeface(typeface);
 		chineseView.setTypeface(typeface);
 		phoneticView.setTypeface(typeface);

@@ -44,7 +44,7 @@ public class ZAlphabetZH extends AppCompatActivity {
 	private AlertDialog proDialog;
 	private boolean lgeLayout;
 	private void setupToolbar(){
-		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar=findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(title);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -55,8 +55,8 @@ public class ZAlphabetZH extends AppCompatActivity {
 		ImageView dialogButton;
 		String message4;
 		View contentView=getLayoutInflater().inflate(R.layout.d_welcome, null);
-		dialogText=(TextView)contentView.findViewById(R.id.tdialog);
-		dialogButton=(ImageView)contentView.findViewById(R.id.bdialog);
+		dialogText=contentView.findViewById(R.id.tdialog);
+		dialogButton=contentView.findViewById(R.id.bdialog);
 		message4 = getString(R.string.tones_exp);		
 		dialogText.setText(message4);
 		dialogButton.getLayoutParams().height=itemWidth;
@@ -94,11 +94,11 @@ public class ZAlphabetZH extends AppCompatActivity {
 		// The drawable name is the string icon_<appLanguage> with "p" appended.
 		iconName = getString(getResources().getIdentifier("icon_" + appLanguage, "string", getPackageName())) + "p";
 		contentView=getLayoutInflater().inflate(layoutId, null);
-		dbButton1=(ImageView)contentView.findViewById(R.id.bExit);
-		dbButton2=(ImageView)contentView.findViewById(R.id.iIcon);
-		dbTextView1=(TextView)contentView.findViewById(R.id.tDialog);
-		dbTextView2=(TextView)contentView.findViewById(R.id.tDialog2);
-		dbButton3=(ImageView)contentView.findViewById(R.id.bOk);
+		dbButton1=contentView.findViewById(R.id.bExit);
+		dbButton2=contentView.findViewById(R.id.iIcon);
+		dbTextView1=contentView.findViewById(R.id.tDialog);
+		dbTextView2=contentView.findViewById(R.id.tDialog2);
+		dbButton3=contentView.findViewById(R.id.bOk);
 		iconRes=getResources().getIdentifier("mi_google_play_badge","drawable", getPackageName());
 		dbButton3.setBackgroundResource(iconRes);
 		dbTextView1.setTypeface(typeface);
@@ -177,7 +177,7 @@ public class ZAlphabetZH extends AppCompatActivity {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.z_alp_row_zh, null);
 				holder = new AlphabetViewHolder();
-				holder.textView = (TextView) convertView.findViewById(R.id.textView1);
+				holder.textView = convertView.findViewById(R.id.textView1);
 				convertView.setTag(holder);
 			} 
 			else {
@@ -223,7 +223,7 @@ public class ZAlphabetZH extends AppCompatActivity {
 		itemWidth=screenWidth/4;
 		setContentView(R.layout.z_alp_list_zh);
 		setupToolbar();
-		ListView listView=(ListView)findViewById(R.id.listView1);
+		ListView listView=findViewById(R.id.listView1);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
 		alphabetItems = new ArrayList<>();

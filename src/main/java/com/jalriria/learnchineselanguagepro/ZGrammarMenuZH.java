@@ -37,7 +37,7 @@ public class ZGrammarMenuZH extends AppCompatActivity implements AdapterView.OnI
 	private Typeface typeface;
 	private boolean lgeLayout;
 	private void setupToolbar(){
-		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar=findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(title);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,8 +57,8 @@ public class ZGrammarMenuZH extends AppCompatActivity implements AdapterView.OnI
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.z_row_one,null);
 				holder = new GrammarViewHolder();
-				holder.titleView = (TextView) convertView.findViewById(R.id.tTitle);
-				holder.iconView = (ImageView) convertView.findViewById(R.id.iArrow);
+				holder.titleView = convertView.findViewById(R.id.tTitle);
+				holder.iconView = convertView.findViewById(R.id.iArrow);
 				convertView.setTag(holder);
 			} 
 			else {
@@ -75,7 +75,7 @@ public class ZGrammarMenuZH extends AppCompatActivity implements AdapterView.OnI
 		}		
 	}
 	private void setupList(){
-		ListView listView=(ListView)findViewById(R.id.listView1);
+		ListView listView=findViewById(R.id.listView1);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
 		// The adapter reads grammarTitles by position, so the row count equals that array's
@@ -101,11 +101,11 @@ public class ZGrammarMenuZH extends AppCompatActivity implements AdapterView.OnI
 		// The drawable name is the string icon_<appLanguage> with "p" appended.
 		iconName = getString(getResources().getIdentifier("icon_" + appLanguage, "string", getPackageName())) + "p";
 		contentView=getLayoutInflater().inflate(layoutId, null);
-		dbButton1=(ImageView)contentView.findViewById(R.id.bExit);
-		dbButton2=(ImageView)contentView.findViewById(R.id.iIcon);
-		dbTextView1=(TextView)contentView.findViewById(R.id.tDialog);
-		dbTextView2=(TextView)contentView.findViewById(R.id.tDialog2);
-		dbButton3=(ImageView)contentView.findViewById(R.id.bOk);
+		dbButton1=contentView.findViewById(R.id.bExit);
+		dbButton2=contentView.findViewById(R.id.iIcon);
+		dbTextView1=contentView.findViewById(R.id.tDialog);
+		dbTextView2=contentView.findViewById(R.id.tDialog2);
+		dbButton3=contentView.findViewById(R.id.bOk);
 		iconRes=getResources().getIdentifier("mi_google_play_badge","drawable", getPackageName());
 		dbButton3.setBackgroundResource(iconRes);
 		dbTextView1.setTypeface(typeface);

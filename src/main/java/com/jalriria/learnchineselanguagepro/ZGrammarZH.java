@@ -20,7 +20,7 @@ public class ZGrammarZH extends AppCompatActivity {
 	private String title;
 	private Typeface typeface;
 	private void setupToolbar(){
-		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar=findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(title);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -41,8 +41,8 @@ public class ZGrammarZH extends AppCompatActivity {
 		int number=getIntent().getIntExtra("NUMBER", 0);
 		setContentView(R.layout.z_grammar_zh);
 		setupToolbar();
-		TextView titleView=(TextView)findViewById(R.id.tTitle);
-		TextView textView=(TextView)findViewById(R.id.tText);
+		TextView titleView=findViewById(R.id.tTitle);
+		TextView textView=findViewById(R.id.tText);
 		titleView.setTypeface(typeface);
 		textView.setTypeface(typeface);
 		titleView.setText(getResources().getStringArray(R.array.grammar_titles)[number]);
