@@ -41,7 +41,7 @@ public class ZAlphabetViewZH extends AppCompatActivity {
 		getSupportActionBar().setTitle(title);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void initSoundPool(){
 		AudioAttributes audioAttributes;
 		audioAttributes= new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
