@@ -53,12 +53,10 @@ public class ZAlphabetZH extends AppCompatActivity {
 	private void showWelcomeDialog() {
 		TextView dialogText;
 		ImageView dialogButton;
-		String message4;
 		View contentView=getLayoutInflater().inflate(R.layout.d_welcome, null);
 		dialogText=contentView.findViewById(R.id.tdialog);
 		dialogButton=contentView.findViewById(R.id.bdialog);
-		message4 = getString(R.string.tones_exp);		
-		dialogText.setText(message4);
+		dialogText.setText(getString(R.string.tones_exp));
 		dialogButton.getLayoutParams().height=itemWidth;
 		dialogButton.getLayoutParams().width=itemWidth;
 		AlertDialog.Builder builder = new AlertDialog.Builder(ZAlphabetZH.this);
