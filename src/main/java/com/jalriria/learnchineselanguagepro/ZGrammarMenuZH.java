@@ -48,8 +48,8 @@ public class ZGrammarMenuZH extends AppCompatActivity implements AdapterView.OnI
     }
 	private class GrammarAdapter extends ArrayAdapter<String> {
 		GrammarViewHolder holder;		
-		public GrammarAdapter(Context context, int resourceid, String[] targetArrayList) { 
-			super(context, resourceid, targetArrayList); 
+		public GrammarAdapter(Context context, int resourceid, String[] titles) { 
+			super(context, resourceid, titles); 
 		} 
 		@SuppressWarnings("unchecked")
 		public View getView(int pos, View convertView, ViewGroup parent) {		
